@@ -32,6 +32,7 @@ public class ActionDispatcherTest {
 				return applyInfo;
 			});
 			ac.getResultHandlerRegistry().add((context, value, request, ab) -> value + "!");
+			ac.setArgumentDefaultValueBuilder(type -> "nobody");
 		});
 		argumentBox.put(String.class, "Ann");
 	}
@@ -39,6 +40,7 @@ public class ActionDispatcherTest {
 	@Test
 	public void dispatchesThroughInterceptorsArgumentsAndResultHandlers() {
 		assertEquals("hello Ann!", dispatcher.action(message("/sample/greet"), null, argumentBox));
+		assertEquals("hello nobody!", dispatcher.action(message("/sample/greet"), null, new DefaultArgumentBox()));
 		assertEquals("denied", dispatcher.action(message("/sample/deny"), null, argumentBox));
 		assertNull(dispatcher.action(message("/sample/none"), null, argumentBox));
 	}
