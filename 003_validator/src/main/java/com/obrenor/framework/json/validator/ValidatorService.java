@@ -105,13 +105,13 @@ public class ValidatorService {
 		} catch (IllegalArgumentException e) {
 			errors.add(new ConfigError(name, "bad format " + vp.getFormat()));
 		}
-		vp.setRegex(rules.getString("regex"));
+		String regex = rules.getString("regex");
 		try {
-			if (null != vp.getRegex()) {
-				Pattern.compile(vp.getRegex());
+			if (null != regex) {
+				vp.setRegex(Pattern.compile(regex));
 			}
 		} catch (PatternSyntaxException e) {
-			errors.add(new ConfigError(name, "bad regex " + vp.getRegex()));
+			errors.add(new ConfigError(name, "bad regex " + regex));
 		}
 		vp.setMin(number(rules, "min", name, errors));
 		vp.setMax(number(rules, "max", name, errors));
@@ -168,7 +168,7 @@ public class ValidatorService {
 		if (null != size && (null != vp.getMin() && size < vp.getMin() || null != vp.getMax() && size > vp.getMax())) {
 			add(ErrorInfoEnum.RANGE_ERROR, propertyPath, results);
 		}
-		if (null != vp.getRegex() && !Pattern.matches(vp.getRegex(), text)) {
+		if (null != vp.getRegex() && !vp.getRegex().matcher(text).matches()) {
 			add(ErrorInfoEnum.MATCHING_ERROR, propertyPath, results);
 		}
 	}

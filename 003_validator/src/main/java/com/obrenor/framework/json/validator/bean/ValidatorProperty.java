@@ -1,5 +1,7 @@
 package com.obrenor.framework.json.validator.bean;
 
+import java.util.regex.Pattern;
+
 /**
  * The rules of one property; a null rule is not checked.
  */
@@ -12,7 +14,7 @@ public class ValidatorProperty {
 	private String format;
 	private Double min;
 	private Double max;
-	private String regex;
+	private Pattern regex;
 
 	public boolean isNotNull() {
 		return notNull;
@@ -70,11 +72,11 @@ public class ValidatorProperty {
 		this.max = max;
 	}
 
-	public String getRegex() {
+	public Pattern getRegex() {
 		return regex;
 	}
 
-	public void setRegex(String regex) {
+	public void setRegex(Pattern regex) {
 		this.regex = regex;
 	}
 }
