@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.server.PathContainer;
 import org.springframework.util.AntPathMatcher;
 import org.springframework.util.StringUtils;
@@ -119,9 +120,9 @@ public class ActionRegistry {
 					List<String> paths = getPaths(codes, values);
 					if (null != paths) {
 						for (String path : paths) {
-							// Lookup is by pattern match, so an existing entry may only match this
-							// path; the equals check confirms it is the same literal path.
-							ActionMethod am = getActionMethod(path);
+							// Lookup is by the parsed pattern, so only an entry for the same path text
+							// is found; the equals check confirms it is the same literal path.
+							ActionMethod am = actionMethodMap.get(patternParser.parse(path));
 
 							boolean equals = false;
 							if (null != am) {
@@ -135,7 +136,8 @@ public class ActionRegistry {
 									continue;
 								} else {
 									ActionMapping lastMapping = am.getMethod().getAnnotation(ActionMapping.class);
-									int lastOrder = lastMapping.order();
+									// A method put there by cover without a mapping has the default order.
+									int lastOrder = null == lastMapping ? (Integer) AnnotationUtils.getDefaultValue(ActionMapping.class, "order") : lastMapping.order();
 									// Equal order throws, lower order replaces, and higher order
 									// keeps the existing method. For example, with an existing
 									// order of 10, a new order of 5 replaces it and a new order of

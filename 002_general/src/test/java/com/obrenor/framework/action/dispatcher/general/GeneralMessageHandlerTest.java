@@ -50,6 +50,7 @@ public class GeneralMessageHandlerTest {
 		Object result = send("/test/bind", "{\"user\":{\"name\":\"Ann\"},\"age\":3}");
 		assertEquals(Arrays.asList("Ann", new HashSet<>(Arrays.asList("user", "age")), 0, dispatcher.getActionContext(), argumentBox), result);
 		assertEquals(Collections.singletonList("/test/bind"), written);
+		assertEquals("Ann", send("/test/list", "[{\"name\":\"Ann\"}]"));
 	}
 
 	@Test

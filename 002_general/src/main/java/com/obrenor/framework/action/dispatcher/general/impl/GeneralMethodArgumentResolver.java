@@ -28,6 +28,7 @@ import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 import org.springframework.core.MethodParameter;
+import org.springframework.core.convert.ConversionException;
 import org.springframework.core.convert.support.DefaultConversionService;
 
 public class GeneralMethodArgumentResolver implements MethodArgumentResolver {
@@ -77,16 +78,16 @@ public class GeneralMethodArgumentResolver implements MethodArgumentResolver {
 		if (null != name && !"".equals(name)) {
 			value = JSONPath.read(json, name);
 		} else {
-			value = JSONObject.parseObject(json, clazz);
+			value = JSONObject.parseObject(json, t);
 		}
 
 		if (value instanceof JSONObject) {
 			JSONObject jo = (JSONObject) value;
-			// Map types other than the listed JDK maps are parsed by class so that the declared
-			// type is created. All other objects go through toJavaObject with the generic type,
-			// which keeps element types.
+			// Map types other than the listed JDK maps are parsed by the generic type so that the
+			// declared type is created. All other objects go through toJavaObject with the generic
+			// type, which keeps element types.
 			if (isCustomMap(clazz)) {
-				object = JSONObject.parseObject(jo.toJSONString(), clazz);
+				object = JSONObject.parseObject(jo.toJSONString(), t);
 			} else {
 				object = jo.toJavaObject(t);
 			}
@@ -99,7 +100,11 @@ public class GeneralMethodArgumentResolver implements MethodArgumentResolver {
 			if (clazz.isInstance(value)) {
 				object = value;
 			} else if (conversionService.canConvert(value.getClass(), clazz)) {
-				object = conversionService.convert(value, clazz);
+				try {
+					object = conversionService.convert(value, clazz);
+				} catch (ConversionException e) {
+					object = null;
+				}
 			}
 		}
 

@@ -29,6 +29,11 @@ public class TestAction {
 		return user.name;
 	}
 
+	@ActionMapping("list")
+	public String list(@Define List<User> users) {
+		return users.get(0).name;
+	}
+
 	public static class User {
 		@NotBlank
 		public String name;
