@@ -268,9 +268,8 @@ public class ActionRegistry {
 	}
 
 	public boolean has(String path) {
-		ActionMethod am = null;
 		// A null or empty path always counts as not registered.
-		am = path != null && !path.isEmpty() ? lookupHandler(PathContainer.parsePath(path)) : null;
+		ActionMethod am = path != null && !path.isEmpty() ? lookupHandler(PathContainer.parsePath(path)) : null;
 		if (null != am) {
 			return true;
 		} else {
@@ -326,9 +325,7 @@ public class ActionRegistry {
 	 * @return ActionMethod
 	 */
 	public ActionMethod getActionMethod(String path) {
-		ActionMethod am = null;
-		am = path != null && !path.isEmpty() ? lookupHandler(PathContainer.parsePath(path)) : null;
-		return am;
+		return path != null && !path.isEmpty() ? lookupHandler(PathContainer.parsePath(path)) : null;
 	}
 
 	/**

@@ -48,16 +48,14 @@ public class GeneralMessageHandler {
 	public Object doMessage(String path, Object message, ActionResponse actionResponse, ArgumentBox argumentBox) {
 		ActionMessage am = this.resolver(path, message, argumentBox);
 		argumentBox.put(ActionResponse.class, actionResponse);
-		Object data = this.actionDispatcher.action(am, actionResponse, argumentBox);
-		return data;
+		return this.actionDispatcher.action(am, actionResponse, argumentBox);
 	}
 
 	/**
 	 * Returns a new empty box on every call, so each message gets its own argument set.
 	 */
 	public ArgumentBox getArgumentBox() {
-		ArgumentBox beanBox = new DefaultArgumentBox();
-		return beanBox;
+		return new DefaultArgumentBox();
 	}
 
 	public ActionMessage resolver(String path, Object data, ArgumentBox argumentBox) {

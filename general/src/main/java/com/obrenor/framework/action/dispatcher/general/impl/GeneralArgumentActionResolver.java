@@ -32,10 +32,7 @@ public class GeneralArgumentActionResolver implements MethodArgumentResolver {
 
 	@Override
 	public boolean supportsParameter(MethodParameter parameter) {
-		boolean support = false;
-		Class<?> clazz = parameter.getParameterType();
-		support = list.contains(clazz);
-		return support;
+		return list.contains(parameter.getParameterType());
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class GeneralMethodArgumentResolver implements MethodArgumentResolver {
 		Class<?> clazz = parameter.getParameterType();
 
 		// the request data as JSON text is cached on the request for further parameters
-		String json = (String) request.getAttribute(key);
+		String json = request.getAttribute(key);
 		if (null == json) {
 			Object data = request.getData();
 			json = getJson(data);
