@@ -20,12 +20,12 @@ public interface ActionMethodInterceptor {
 	 * @param action               对象实例
 	 * @param actionMethod         方法
 	 * @param actionMethodArgs     请求数据
-	 * @param actionMethodParameterList 方法参数信息
+	 * @param actionMethodParameters 方法参数信息
 	 * @param request              request内容
 	 * @param response             response内容
 	 * @param argumentBox          参数容器
 	 * @return ApplyInfo 接口申请对象
 	 */
-	public ApplyInfo intercept(ActionContext actionContext, Object action, Method actionMethod, Object[] actionMethodArgs, MethodParameter[] actionMethodParameterList, ActionRequest request, ActionResponse response,
+	public ApplyInfo intercept(ActionContext actionContext, Object action, Method actionMethod, Object[] actionMethodArgs, MethodParameter[] actionMethodParameters, ActionRequest request, ActionResponse response,
 			ArgumentBox argumentBox);
 }

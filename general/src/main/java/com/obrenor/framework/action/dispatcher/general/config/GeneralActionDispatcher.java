@@ -15,28 +15,28 @@ public class GeneralActionDispatcher extends ActionDispatcher {
 	 */
 	private final ValidatorService validatorService = new ValidatorService();
 
-	private GeneralActionDefaultConfigurer handlerActionConfigurer;
+	private GeneralActionDefaultConfigurer actionDefaultConfigurer;
 
-	private GeneralActionValidInterceptor handlerActionInterceptor;
+	private GeneralActionValidInterceptor actionValidInterceptor;
 
 	public GeneralActionDispatcher() {
-		this.handlerActionConfigurer = new GeneralActionDefaultConfigurer();
-		this.handlerActionInterceptor = new GeneralActionValidInterceptor();
+		this.actionDefaultConfigurer = new GeneralActionDefaultConfigurer();
+		this.actionValidInterceptor = new GeneralActionValidInterceptor();
 		// Every constructor runs initialize before adding any box or scanning locations, so the
 		// default configurers are always registered first.
 		this.initialize();
 	}
 
 	public GeneralActionDispatcher(ActionBox actionBox) {
-		this.handlerActionConfigurer = new GeneralActionDefaultConfigurer();
-		this.handlerActionInterceptor = new GeneralActionValidInterceptor();
+		this.actionDefaultConfigurer = new GeneralActionDefaultConfigurer();
+		this.actionValidInterceptor = new GeneralActionValidInterceptor();
 		this.initialize();
 		this.add(actionBox);
 	}
 
 	public GeneralActionDispatcher(ActionBox actionBox, String... actionLocations) {
-		this.handlerActionConfigurer = new GeneralActionDefaultConfigurer();
-		this.handlerActionInterceptor = new GeneralActionValidInterceptor();
+		this.actionDefaultConfigurer = new GeneralActionDefaultConfigurer();
+		this.actionValidInterceptor = new GeneralActionValidInterceptor();
 		this.initialize();
 		this.add(actionBox);
 		this.scan(actionLocations);
@@ -52,7 +52,7 @@ public class GeneralActionDispatcher extends ActionDispatcher {
 	 * @param validateProperty
 	 */
 	public void setActionValidateRootProperty(String validateProperty) {
-		handlerActionInterceptor.setValidateRootProperty(validateProperty);
+		actionValidInterceptor.setValidateRootProperty(validateProperty);
 	}
 
 	public ValidatorService getValidatorService() {
@@ -67,15 +67,15 @@ public class GeneralActionDispatcher extends ActionDispatcher {
 	private void initialize() {
 
 		// The interceptor gets the shared validator service before it is registered.
-		this.handlerActionInterceptor.setValidatorService(validatorService);
+		this.actionValidInterceptor.setValidatorService(validatorService);
 
-		this.addConfig(this.handlerActionConfigurer);
+		this.addConfig(this.actionDefaultConfigurer);
 		// The validation interceptor goes into the action interceptor registry, which is separate
 		// from the method interceptor registry filled by the default configurer.
 		this.addConfig(new GeneralActionConfigurerAdapter() {
 			@Override
 			public void addConfig(ActionContext actionContext) {
-				actionContext.getActionInterceptorRegistry().add(handlerActionInterceptor);
+				actionContext.getActionInterceptorRegistry().add(actionValidInterceptor);
 			}
 		});
 	}

@@ -27,7 +27,7 @@ public class GeneralActionMethodValidInterceptor implements ActionMethodIntercep
 	private final Validator validator = Validation.buildDefaultValidatorFactory().getValidator();
 
 	@Override
-	public ApplyInfo intercept(ActionContext actionContext, Object action, Method actionMethod, Object[] actionMethodArgs, MethodParameter[] actionMethodParameterList, ActionRequest request, ActionResponse response,
+	public ApplyInfo intercept(ActionContext actionContext, Object action, Method actionMethod, Object[] actionMethodArgs, MethodParameter[] actionMethodParameters, ActionRequest request, ActionResponse response,
 			ArgumentBox argumentBox) {
 		List<ValidatorResult> results = new ArrayList<>();
 		for (ConstraintViolation<Object> cv : validator.forExecutables().validateParameters(action, actionMethod, actionMethodArgs)) {
